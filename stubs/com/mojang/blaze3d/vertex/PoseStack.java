@@ -1,0 +1,41 @@
+// Stand-in for the game's class (see README).
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+/** A stack of transforms; the top one places what is drawn. */
+public class PoseStack {
+    private final Deque<Matrix4f> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Matrix4f());
+    }
+
+    public void pushPose() {
+        poses.push(new Matrix4f(poses.peek()));
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public void translate(float x, float y, float z) {
+        poses.peek().translate(x, y, z);
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        poses.peek().rotate(rotation);
+    }
+
+    public void scale(float x, float y, float z) {
+        poses.peek().scale(x, y, z);
+    }
+
+    public Matrix4f last() {
+        return poses.peek();
+    }
+}

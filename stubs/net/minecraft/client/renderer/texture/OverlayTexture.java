@@ -1,0 +1,8 @@
+// Stand-in for the game's class (see README).
+package net.minecraft.client.renderer.texture;
+
+public final class OverlayTexture {
+    public static final int NO_OVERLAY = 0;
+
+    private OverlayTexture() {}
+}
