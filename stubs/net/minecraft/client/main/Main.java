@@ -52,7 +52,8 @@ public final class Main {
         EntityRenderer<Villager, ?> renderer = EntityRendererRegistry.get(EntityTypes.VILLAGER).create(new EntityRendererProvider.Context());
         run(Files.readAllLines(Path.of(args[0])), level -> {
             System.out.println("t=" + level.getGameTime() + " world");
-            for (Villager v : level.getEntities(EntityTypeTest.forClass(Villager.class), v -> true)) {
+            List<Villager> villagers = level.getEntities(EntityTypeTest.forClass(Villager.class), v -> true);
+            for (Villager v : villagers) {
                 System.out.println("  " + v + (v.hasAttached(CustomerVillagers.IS_CUSTOMER) ? " customer" : "")
                         + (v.hasAttached(CustomerVillagers.VILLAGE_VENDOR) ? " vendor" : "") + (v.isBaby() ? " baby" : "")
                         + " name=" + v.getCustomName() + " cravings=" + CustomerVillagers.splitCravings(v.getAttached(CustomerVillagers.CRAVINGS))
@@ -62,7 +63,7 @@ public final class Main {
                 System.out.println("  " + item + " " + item.getItem());
             }
             System.out.println("t=" + level.getGameTime() + " frame");
-            for (Villager v : level.getEntities(EntityTypeTest.forClass(Villager.class), v -> true)) {
+            for (Villager v : villagers) {
                 renderer.render(v, 0.0f, new PoseStack(), (pose, stack, light, overlay, outline) -> {
                     Vector3f at = pose.last().transformPosition(new Vector3f());
                     System.out.printf("  Villager#%d draws %s at %.2f %.2f %.2f light=%X%n",
