@@ -60,15 +60,15 @@ public final class ModFoods {
     }
 
     /** The distinct vendor-food item ids in {@code pool}, in encounter order (for a stall's menu deal). */
-    public static List<String> distinctIds(java.util.List<ItemStack> pool) {
-        java.util.List<String> ids = new java.util.ArrayList<>();
+    public static List<String> distinctIds(List<ItemStack> pool) {
+        List<String> ids = new ArrayList<>();
         for (ItemStack stack : pool) {
             // Non-vendor stacks are skipped, so the result can be empty.
             if (!isVendorFood(stack)) {
                 continue;
             }
             // Ids take namespace:path form, e.g. "foodvendors:taco".
-            String id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
+            String id = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
             if (!ids.contains(id)) {
                 ids.add(id);
             }
@@ -77,21 +77,21 @@ public final class ModFoods {
     }
 
     /** The ids of all the mod's vendor foods. */
-    public static java.util.List<String> allIds() {
-        java.util.List<String> ids = new java.util.ArrayList<>();
+    public static List<String> allIds() {
+        List<String> ids = new ArrayList<>();
         for (Item item : ALL) {
-            ids.add(net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(item).toString());
+            ids.add(BuiltInRegistries.ITEM.getKey(item).toString());
         }
         return ids;
     }
 
     /** Up to {@code count} distinct items from {@code from}, picked in random order (no repeats). */
-    public static java.util.List<String> pickAssorted(java.util.List<String> from, int count,
-                                                      net.minecraft.util.RandomSource random) {
+    public static List<String> pickAssorted(List<String> from, int count,
+                                            RandomSource random) {
         // Works on a copy, so the caller's list is untouched; removing each pick rules out
         // repeats.
-        java.util.List<String> pool = new java.util.ArrayList<>(from);
-        java.util.List<String> out = new java.util.ArrayList<>();
+        List<String> pool = new ArrayList<>(from);
+        List<String> out = new ArrayList<>();
         // A count above the pool size returns the whole pool in random order; zero or less returns
         // an empty list.
         for (int i = 0; i < count && !pool.isEmpty(); i++) {
